@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.bralatec.arahkiblat.App;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +39,7 @@ public class PermissionCheck {
 	}
 
 	private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
-		new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT)
+		new AlertDialog.Builder(mActivity, App.app().preferencesHelper.getThemeDialog())
 				.setMessage(message)
 				.setPositiveButton("OK", okListener)
 				.create()

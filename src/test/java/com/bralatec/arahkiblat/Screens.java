@@ -1,0 +1,55 @@
+package com.bralatec.arahkiblat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.bralatec.arahkiblat.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+
+/** Opens the main screen as the splash leaves it: location allowed, on a phone with a compass. */
+final class Screens {
+
+    private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
+
+    static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    static ActivityController<MainActivity> main() {
+        shadowOf(app()).grantPermissions(FINE);
+        shadowOf(app().getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+        return controller;
+    }
+
+    /** Answers the system's permission screen, which the splash started for its result. */
+    static void answer(Activity splash, int result) {
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app()).grantPermissions(FINE);
+        }
+        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{FINE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
