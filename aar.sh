@@ -6,9 +6,9 @@
 set -eu
 scope=$1 classes=$2
 cd "$(dirname "$0")"
+rm -rf target/aar/"$scope"
 for aar in target/aar-"$scope"/*.aar; do
     dir=target/aar/$scope/$(basename "$aar" .aar)
-    rm -rf "$dir"
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
