@@ -62,10 +62,7 @@ public class CompassTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_description_info)).getText().toString()
                 .startsWith("Calibrate the compass\nKeep away"));
         ImageView gif = dialog.findViewById(R.id.img_gif);
-        for (int i = 0; i < 100 && !(gif.getDrawable() instanceof GifDrawable); i++) {
-            Thread.sleep(20);
-            Screens.idle(0);
-        }
+        Screens.idleUntil(() -> gif.getDrawable() instanceof GifDrawable);
         assertTrue(gif.getDrawable() instanceof GifDrawable);
 
         dialog.findViewById(R.id.btn_finish_calibrate).performClick();

@@ -22,8 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** Opens the main screen as the splash leaves it: location allowed, on a phone with a compass. */
+/** What the tests share: the screens as the app opens them, the system's answers, the looper. */
 final class Screens {
 
     private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
@@ -32,6 +33,7 @@ final class Screens {
         return (App) RuntimeEnvironment.getApplication();
     }
 
+    /** The main screen as the splash leaves it: location allowed, on a phone with a compass. */
     static ActivityController<MainActivity> main() {
         shadowOf(app()).grantPermissions(FINE);
         shadowOf(app().getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
@@ -64,5 +66,13 @@ final class Screens {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Glide decodes on its own threads: idles the main looper until its load lands, 10 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
     }
 }

@@ -55,7 +55,6 @@ public class SplashScreenTest {
     public void aPermissionGrantedBeforeOpensTheMainScreenWithoutAsking() {
         shadowOf(Screens.app()).grantPermissions(FINE);
         SplashScreen splash = launch();
-        Screens.idle(1800);
 
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -66,7 +65,6 @@ public class SplashScreenTest {
         Screens.app().preferencesHelper.setTheme(1);
         shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
         SplashScreen splash = launch();
-        Screens.idle(1800);
         Screens.answer(splash, PackageManager.PERMISSION_DENIED);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -85,7 +83,6 @@ public class SplashScreenTest {
     @Test
     public void aDenialForGoodSendsToTheAppSettings() {
         SplashScreen splash = launch();
-        Screens.idle(1800);
         Screens.answer(splash, PackageManager.PERMISSION_DENIED);
 
         assertEquals("Go to App settings and enable permissions", ShadowToast.getTextOfLatestToast());

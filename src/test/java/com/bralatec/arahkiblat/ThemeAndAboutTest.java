@@ -46,10 +46,7 @@ public class ThemeAndAboutTest {
         assertEquals(R.drawable.ic_qibla_white, drawableId(main.ivQibla));
         assertEquals(R.drawable.ic_compass_white, drawableId(main.ivCompass));
         // no network here: Glide's load fails and leaves the plain colour
-        for (int i = 0; i < 500 && !(main.ivBackground.getDrawable() instanceof ColorDrawable); i++) {
-            Thread.sleep(20);
-            Screens.idle(0);
-        }
+        Screens.idleUntil(() -> main.ivBackground.getDrawable() instanceof ColorDrawable);
         assertEquals(Color.BLACK, ((ColorDrawable) main.ivBackground.getDrawable()).getColor());
     }
 
