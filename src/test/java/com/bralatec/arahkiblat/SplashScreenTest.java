@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.bralatec.arahkiblat.activity.MainActivity;
@@ -61,17 +60,13 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void aDenialWithRationaleExplainsInTheThemesDialogAndAsksAgain() {
-        Screens.app().preferencesHelper.setTheme(1);
+    public void aDenialWithRationaleExplainsAndAsksAgain() {
         shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
         SplashScreen splash = launch();
         Screens.answer(splash, PackageManager.PERMISSION_DENIED);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Accessing Location Permissions required", shadowOf(dialog).getMessage().toString());
-        TypedValue light = new TypedValue();
-        dialog.getContext().getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
-        assertEquals("the dark theme's dialog", 0, light.data);
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(0);

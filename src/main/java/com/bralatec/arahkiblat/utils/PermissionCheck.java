@@ -15,8 +15,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bralatec.arahkiblat.App;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +37,7 @@ public class PermissionCheck {
 	}
 
 	private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
-		new AlertDialog.Builder(mActivity, App.app().preferencesHelper.getThemeDialog())
+		new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT)
 				.setMessage(message)
 				.setPositiveButton("OK", okListener)
 				.create()
