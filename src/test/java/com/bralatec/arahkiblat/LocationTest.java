@@ -1,6 +1,7 @@
 package com.bralatec.arahkiblat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.bralatec.arahkiblat.activity.MainActivity;
@@ -86,8 +88,11 @@ public class LocationTest {
     public void withoutAFixTheQiblaIconSpins() {
         MainActivity main = Screens.main().get();
         heading(main, 100f);
+        Animation spin = main.ivQibla.getAnimation();
+        heading(main, 101f);
 
-        assertEquals(12000, main.ivQibla.getAnimation().getDuration());
+        assertSame("readings keep the spin turning", spin, main.ivQibla.getAnimation());
+        assertEquals(12000, spin.getDuration());
         assertEquals("Qibla: 0°", main.tvQibla.getText().toString());
         assertEquals(0f, main.mCurrentCompassDegree, 0f);
     }

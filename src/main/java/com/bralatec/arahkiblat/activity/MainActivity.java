@@ -302,10 +302,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        // Without a fix, every sensor event restarts the spin from 0 until the first location
-        // arrives.
+        // Without a fix, the spin runs until the first location arrives; a sensor event starts a
+        // new turn only once the last one has ended.
         if (currentLocation == null) {
-            rotate();
+            if (ivQibla.getAnimation() == null || ivQibla.getAnimation().hasEnded())
+                rotate();
             return;
         }
 

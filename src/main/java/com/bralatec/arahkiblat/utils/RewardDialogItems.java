@@ -165,7 +165,6 @@ public class RewardDialogItems implements View.OnClickListener {
      */
     private void startTimer() {
         stopTimer();
-        timerHandler.postAtTime(timerRunnable, System.currentTimeMillis() + interval);
         timerHandler.postDelayed(timerRunnable, interval);
     }
 
@@ -206,8 +205,6 @@ public class RewardDialogItems implements View.OnClickListener {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                         super.onAdLoaded(rewardedAd);
-
-                        enableView();
 
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
