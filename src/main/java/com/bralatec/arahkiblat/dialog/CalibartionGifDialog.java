@@ -44,8 +44,7 @@ public class CalibartionGifDialog {
 		dialog = new Dialog(context, R.style.DialogTheme);
 		View view = LayoutInflater.from(context).inflate(R.layout.calibration_dialog, null, false);
 		initViews(view);
-		// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog.setContentView(view, params);
 		final Window window = dialog.getWindow();
 		if (window != null) {
@@ -56,35 +55,35 @@ public class CalibartionGifDialog {
 
 	}
 
-	private void initViews(View Khusus) {
-		final TextView s = Khusus.findViewById(R.id.tv_description_info);
-		final ImageView img = Khusus.findViewById(R.id.img_gif);
-		final Button btnclose = Khusus.findViewById(R.id.btn_finish_calibrate);
+	private void initViews(View view) {
+		final TextView tvDescription = view.findViewById(R.id.tv_description_info);
+		final ImageView img = view.findViewById(R.id.img_gif);
+		final Button btnclose = view.findViewById(R.id.btn_finish_calibrate);
 		btnclose.setOnClickListener(v -> dismiss());
-		final Button dontShowAgain = Khusus.findViewById(R.id.btn_dont_show_calibrate);
+		final Button dontShowAgain = view.findViewById(R.id.btn_dont_show_calibrate);
 		dontShowAgain.setOnClickListener(v -> dontShowAgain());
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-			s.setText(Html.fromHtml(context.getString(R.string.find_best_qibla_messages), Html.FROM_HTML_MODE_COMPACT));
+			tvDescription.setText(Html.fromHtml(context.getString(R.string.find_best_qibla_messages), Html.FROM_HTML_MODE_COMPACT));
 		} else {
-			s.setText(Html.fromHtml(context.getString(R.string.find_best_qibla_messages)));
+			tvDescription.setText(Html.fromHtml(context.getString(R.string.find_best_qibla_messages)));
 		}
 		Display display = context.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
 		int height = size.y;
-		int x = 0;
+		int gifWidth = 0;
 		// use the shorter screen side as the gif width
 		if (width > height) {
-			x = height;
+			gifWidth = height;
 		} else {
-			x = width;
+			gifWidth = width;
 		}
 
 		// Width is the shorter screen side, so the gif fits in either orientation. For example,
-		// 1080x1920 or 1920x1080 both give x = 1080. Height keeps the gif's original size.
-		Glide.with(context).load(R.drawable.compass_calibration).override(x, Target.SIZE_ORIGINAL).into(img);
+		// 1080x1920 or 1920x1080 both give 1080. Height keeps the gif's original size.
+		Glide.with(context).load(R.drawable.compass_calibration).override(gifWidth, Target.SIZE_ORIGINAL).into(img);
 	}
 
 	private boolean isShowAgain() {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.bralatec.arahkiblat.R;
 
 /**
@@ -85,12 +86,12 @@ public class CalibrationGifDialog {
         int height = size.y;
         // This takes the shorter screen side, so the GIF width is the same in portrait and
         // landscape; for example, 1080x2340 gives 1080.
-        int screenHeight = width > height ? height : width;
+        int gifWidth = width > height ? height : width;
 
-        // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed by the override.
+        // Only the width is fixed by the override; the height keeps the GIF's original size.
         Glide.with(context)
                 .load(R.drawable.compass_calibration)
-                .override(screenHeight, Integer.MIN_VALUE)
+                .override(gifWidth, Target.SIZE_ORIGINAL)
                 .into(img_animation);
     }
 
