@@ -39,13 +39,13 @@ public class AboutActivity extends AppCompatActivity {
         // part does not match, so both paths end up consistent.
         int color = Color.BLACK;
         int colorTitle = Color.WHITE;
-        int colorIcon = R.drawable.ic_qibla;
+        int icon = R.drawable.ic_qibla;
         // Every code except 1 takes the light branch, so an unknown code falls back to light.
-        if (themeCode == 0 || App.app().preferencesHelper.getThemeCode() != 1) {
+        if (themeCode != 1) {
             color = Color.WHITE;
             colorTitle = Color.BLACK;
         } else {
-            colorIcon = R.drawable.ic_qibla_white;
+            icon = R.drawable.ic_qibla_white;
         }
 
         LinearLayout bgAbout = findViewById(R.id.about_background);
@@ -59,7 +59,7 @@ public class AboutActivity extends AppCompatActivity {
         TextView tvVersion = findViewById(R.id.text_version_about);
 
         bgAbout.setBackgroundColor(color);
-        ivAboutIcon.setImageResource(colorIcon);
+        ivAboutIcon.setImageResource(icon);
         tvDetails.setTextColor(colorTitle);
         tvTitle.setTextColor(colorTitle);
         tvDev.setTextColor(colorTitle);

@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity
         // Putih
         int background = android.R.color.white;
         int colorTitle = Color.BLACK;
-        int colorQibla = R.drawable.ic_qibla;
-        int colorCompass = R.drawable.ic_compass;
+        int iconQibla = R.drawable.ic_qibla;
+        int iconCompass = R.drawable.ic_compass;
 
         if (themeCode == 0) {
             Glide.with(ivBackground)
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity
         if (themeCode == 1) {
             background = android.R.color.black;
             colorTitle = Color.WHITE;
-            colorQibla = R.drawable.ic_qibla_white;
-            colorCompass = R.drawable.ic_compass_white;
+            iconQibla = R.drawable.ic_qibla_white;
+            iconCompass = R.drawable.ic_compass_white;
             Glide.with(ivBackground)
                     .load("https://i.pinimg.com/originals/b4/8c/86/b48c8620e1509a897538b839cf9725ed.jpg")
                     .error(android.R.color.black)
@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity
         // Background Compass
         mainBackground.setBackgroundResource(background);
         // Qibla Icon
-        ivQibla.setImageResource(colorQibla);
+        ivQibla.setImageResource(iconQibla);
         // Compass Icon
-        ivCompass.setImageResource(colorCompass);
+        ivCompass.setImageResource(iconCompass);
 
         // Textview
         tvNoCompass.setTextColor(colorTitle);
@@ -192,10 +192,9 @@ public class MainActivity extends AppCompatActivity
             checkSupport();
         });
 
-        // Shows 0 until the first sensor event. The cast is there because the format expects a
-        // floating-point value.
-        tvQibla.setText(getString(R.string.qibla_direction_in_degrees, (double) 0));
-        tvDirection.setText(getString(R.string.your_direction_in_degrees, (double) 0));
+        // Shows 0 until the first sensor event. The format expects a floating-point value.
+        tvQibla.setText(getString(R.string.qibla_direction_in_degrees, 0d));
+        tvDirection.setText(getString(R.string.your_direction_in_degrees, 0d));
 
         //sensor accuracy information view
 
@@ -371,7 +370,7 @@ public class MainActivity extends AppCompatActivity
      */
     public boolean berikanUlasan(Activity activity) {
         // Later
-        long Later = getPreferences(Context.MODE_PRIVATE)
+        long laterTime = getPreferences(Context.MODE_PRIVATE)
                 .getLong("feedback_later", 0L);
         // Udah kasih nilai?
         boolean haveFeedback = getPreferences(Context.MODE_PRIVATE)
@@ -384,12 +383,12 @@ public class MainActivity extends AppCompatActivity
 
         // Cek kalau rate tanya nanti maka tunggu 1 jam.
         // Kalau latertime lebih besar dari 0 maka berlaku.
-        if (Later > 0) {
+        if (laterTime > 0) {
             // Kurangi waktu sekarang sama waktu later.
             // Konvert hasil pengurangan ke hours
             // Mendapatkan Nilai hasil akhir ke konvert hours
             boolean shouldShow = TimeUnit.HOURS.convert(
-                    System.currentTimeMillis() - Later,
+                    System.currentTimeMillis() - laterTime,
                     TimeUnit.MILLISECONDS) >= 1;
 
             // convert truncates, so 59 minutes counts as 0 hours and the dialog stays hidden.
