@@ -50,10 +50,10 @@ public class PermissionCheck {
 		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			// When Permission is Not Access
 
-			int locationPermission1 = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-			List<String> listPermissionsNeeded = new ArrayList();
+			int locationPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+			List<String> listPermissionsNeeded = new ArrayList<>();
 
-			if(locationPermission1 != PackageManager.PERMISSION_GRANTED){
+			if(locationPermission != PackageManager.PERMISSION_GRANTED){
 				listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
 			}
 

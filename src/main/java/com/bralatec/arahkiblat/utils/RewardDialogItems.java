@@ -237,8 +237,6 @@ public class RewardDialogItems implements View.OnClickListener {
 
                                 refreshStatus();
 
-                                isGrantedAdsBanner();
-
                                 enableView();
                             }
                         });

@@ -18,7 +18,7 @@ public class Utils {
         backPressHandler = new Handler();
     }
 
-    public static void LoggingError(String message, String extra) {
+    public static void LoggingError(String tag, String message) {
     }
 
     /**
